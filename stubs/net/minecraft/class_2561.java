@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's chat text.
+package net.minecraft;
+
+public interface class_2561 {
+
+    /** A literal text. */
+    static class_5250 method_43470(String content) {
+        return new class_5250(content);
+    }
+
+    /** The whole text as plain characters. */
+    String getString();
+}
