@@ -35,7 +35,11 @@ public class EntityCleanseConfig {
             return;
         }
         try (Reader reader = Files.newBufferedReader(FILE)) {
-            instance = GSON.fromJson(reader, EntityCleanseConfig.class);
+            EntityCleanseConfig read = GSON.fromJson(reader, EntityCleanseConfig.class);
+            if (read == null) {
+                throw new JsonParseException("the file is empty");
+            }
+            instance = read;
         } catch (IOException | JsonParseException e) {
             EntityCleanseMain.LOGGER.error("[EntityCleanse] Could not read {}: {}", FILE, e.toString());
         }

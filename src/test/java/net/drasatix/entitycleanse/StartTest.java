@@ -30,5 +30,7 @@ class StartTest {
         // A file that can't be read leaves the values in memory.
         Files.writeString(CONFIG, "{\"wipeIntervalMinutes\": ");
         assertEquals(180, startAndReadSeconds());
+        Files.writeString(CONFIG, "");
+        assertEquals(180, startAndReadSeconds());
     }
 }
