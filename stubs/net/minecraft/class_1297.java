@@ -18,7 +18,7 @@ public class class_1297 {
         return removed;
     }
 
-    /** Marks the entity removed; the server drops it from its world at the end of the tick. */
+    /** Marks the entity removed; the server drops it from its world before its next tick. */
     public void method_31472() {
         removed = true;
     }
